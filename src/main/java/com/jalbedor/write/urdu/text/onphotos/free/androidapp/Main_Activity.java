@@ -966,7 +966,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
      * then cancels that dialog at once. The cancel listener is what turns the text into a bitmap
      * and hands it to photoSorter as a type 3 object.
      */
-    private void creatTextView() {
+    void creatTextView() {
 
 
         tv = new TextView(getApplicationContext());
