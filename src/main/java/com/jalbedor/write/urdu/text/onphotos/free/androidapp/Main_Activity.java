@@ -902,9 +902,10 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
 
         try {
             int SDK_INT = Build.VERSION.SDK_INT;
-            // Up to API 25 the view is measured unconstrained and laid out at its own size, so the
-            // bitmap fits the text. On later versions the size the view already has is used as is.
-            if (SDK_INT <= 25) {
+            // Up to API 25, and whenever the view was never laid out (creatTextView's dialog is
+            // cancelled before its first layout), the view is measured unconstrained and laid out
+            // at its own size, so the bitmap fits the text. Otherwise its size is used as is.
+            if (SDK_INT <= 25 || v.getWidth() == 0) {
                 v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 w = v.getMeasuredWidth();
                 h = v.getMeasuredHeight();
