@@ -118,6 +118,7 @@ public class MainActivityTest {
     private void type(String text) {
         activity.btnText.performClick();
         Intent keyboard = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KeyboardActivity.class.getName(), keyboard.getComponent().getClassName());
         KeyboardActivity keyboardActivity = Robolectric.buildActivity(KeyboardActivity.class, keyboard).setup().get();
         ((EditText) keyboardActivity.findViewById(R.id.editText)).setText(text);
         keyboardActivity.findViewById(R.id.btnDone).performClick();
