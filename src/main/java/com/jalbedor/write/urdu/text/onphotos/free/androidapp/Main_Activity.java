@@ -605,6 +605,10 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                         logo.setVisibility(View.GONE);
                         relativeLayout.setDrawingCacheEnabled(false);
                         File f = createImage(b);
+                        if (f == null) {
+                            Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Uri uri = Uri.fromFile(f);
                         Toast.makeText(getApplicationContext(), "Image Saved into Write Urdu On images Folder", Toast.LENGTH_SHORT).show();
 
@@ -641,6 +645,10 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                         logo.setVisibility(View.GONE);
                         relativeLayout.setDrawingCacheEnabled(false);
                         File f = createImage(bitmap);
+                        if (f == null) {
+                            Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Uri uri = Uri.fromFile(f);
                         // The image is shared as a file Uri pointing at the PNG createImage just
                         // wrote.
@@ -1247,6 +1255,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
@@ -1258,8 +1267,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The File is returned even when opening the stream failed, so callers may get a path that
-        // does not exist.
+        // null is returned above when the file could not be opened for writing.
         return dest1;
     }
 

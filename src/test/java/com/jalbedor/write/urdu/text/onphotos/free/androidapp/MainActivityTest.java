@@ -294,6 +294,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void saveAndShareSayWhenThePictureCannotBeWritten() throws Exception {
+        // A file where the folder should be: nothing can be written there.
+        new File(Environment.getExternalStorageDirectory(), "Write Urdu On your image").createNewFile();
+        activity.findViewById(R.id.save_layout12).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        activity.findViewById(R.id.LLShare12).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void shareSavesThePictureAndOffersIt() {
         activity.findViewById(R.id.LLShare12).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
