@@ -1038,11 +1038,12 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
         Drawable d = new ColorDrawable(Color.TRANSPARENT);
         Resources resources = dialog.getContext().getResources();
         // Looks up the platform title divider by name so it can be made transparent together with
-        // the window background.
+        // the window background. Dialog layouts without one skip that step.
         int c = resources.getIdentifier("android:id/titleDivider", null, null);
         View view = dialog.findViewById(c);
 
-        view.setBackgroundColor(Color.TRANSPARENT);
+        if (view != null)
+            view.setBackgroundColor(Color.TRANSPARENT);
         dialog.getWindow().setBackgroundDrawable(d);
         dialog.setCanceledOnTouchOutside(true);
 
@@ -1061,7 +1062,8 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
         int c = resources.getIdentifier("android:id/titleDivider", null, null);
         View view = dialog.findViewById(c);
 
-        view.setBackgroundColor(Color.TRANSPARENT);
+        if (view != null)
+            view.setBackgroundColor(Color.TRANSPARENT);
         dialog.getWindow().setBackgroundDrawable(d);
         dialog.setCanceledOnTouchOutside(true);
 

@@ -232,6 +232,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void moveDeleteOpensWhereTheDialogHasNoTitleDivider() {
+        activity.getTheme().applyStyle(android.R.style.Theme_Material_Light_NoActionBar, true);
+        surface.im = objects().get(0);
+        activity.onDialogAlert(surface.im);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        choose(activity.btnColor, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_delet).performClick();
+        assertTrue(objects().isEmpty());
+    }
+
+    @Test
     public void moveToFrontMakesAnOlderTextCurrentAgain() {
         type("one");
         type("two");
