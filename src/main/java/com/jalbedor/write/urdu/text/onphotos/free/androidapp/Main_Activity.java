@@ -1238,10 +1238,8 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
     public File createImage(Bitmap finalBitmap) {
 
         Calendar cc = Calendar.getInstance();
-        // The name suffix is only the millisecond field, 0 to 999. A value of 437 gives "Write
-        // Urdu On your image437.png", and any later save with the same value writes to the same
-        // path.
-        int mm = cc.get(Calendar.MILLISECOND);
+        // The name suffix is the time in milliseconds, so each save gets its own file.
+        long mm = cc.getTimeInMillis();
 
 
         File file = new File(Environment.getExternalStorageDirectory(), "Write Urdu On your image");

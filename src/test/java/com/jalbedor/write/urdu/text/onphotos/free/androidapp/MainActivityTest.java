@@ -305,6 +305,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSaveLeavesEarlierSavedPicturesAlone() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Write Urdu On your image");
+        folder.mkdirs();
+        for (int i = 0; i < 1000; i++) {
+            new File(folder, "Write Urdu On your image" + i + ".png").createNewFile();
+        }
+        activity.findViewById(R.id.save_layout12).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1001, folder.listFiles().length);
+    }
+
+    @Test
     public void saveAndShareSayWhenThePictureCannotBeWritten() throws Exception {
         // A file where the folder should be: nothing can be written there.
         new File(Environment.getExternalStorageDirectory(), "Write Urdu On your image").createNewFile();
