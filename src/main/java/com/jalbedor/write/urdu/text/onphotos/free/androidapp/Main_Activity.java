@@ -448,13 +448,13 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
         btnBackground.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 changeButtonsState();
-                // The font option also sets mSelected to 3, so after the font strip was opened, a
-                // first tap here only closes it.
-                if (mSelected == 3) {
+                // Tapping Background again while its menu is marked open only closes it. 1 is the
+                // background type, as in Image_Alltypes; 3 stands for the font strip.
+                if (mSelected == 1) {
                     mSelected = -1;
                     return;
                 }
-                mSelected = 3;
+                mSelected = 1;
                 btnBackground.setBackgroundResource(R.drawable.bg_1);
                 lineViewBackground.setVisibility(View.VISIBLE);
                 builder.show();

@@ -369,7 +369,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aSecondTapOnStickerOrBackgroundAfterFontsOnlyCloses() {
+    public void aSecondTapOnStickerOrBackgroundOnlyClosesAndOtherMenusStillOpen() {
         activity.btnSticker.performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         activity.btnSticker.performClick();
@@ -377,11 +377,11 @@ public class MainActivityTest {
         assertEquals(R.drawable.sticker, resourceOf(activity.btnSticker));
 
         choose(activity.btnColor, 2);
-        menu = ShadowDialog.getLatestDialog();
-        activity.btnBackground.performClick();
-        assertSame(menu, ShadowDialog.getLatestDialog());
-        assertEquals(R.drawable.bg, resourceOf(activity.btnBackground));
         activity.btnBackground.performClick();
         assertEquals(R.drawable.bg_1, resourceOf(activity.btnBackground));
+        menu = ShadowDialog.getLatestDialog();
+        activity.btnColor.performClick();
+        assertNotSame(menu, ShadowDialog.getLatestDialog());
+        assertEquals(R.drawable.btn_logo_1, resourceOf(activity.btnColor));
     }
 }
