@@ -268,11 +268,10 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                                 intent.setType("image/*");
                                 intent.putExtra("crop", "true");
                                 // The crop result is written to this temp Uri, and
-                                // onActivityResult reads it back from there. Request code 1 equals
-                                // RQS_IMAGE.
+                                // onActivityResult reads it back from there.
                                 intent.putExtra("output", GetUri.getTempUri());
                                 intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, RQS_IMAGE);
                                 break;
                         }
                     }
@@ -288,7 +287,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                             case 0:
                                 final Dialog dialog1 = new Dialog(Main_Activity.this);
                                 dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog1.setContentView(R.layout.colorpicker_layout);
                                 picker = (ColorPicker) dialog1.findViewById(R.id.picker);
                                 svBar = (SVBar) dialog1.findViewById(R.id.svbar);
@@ -328,7 +327,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                             case 1:
                                 final Dialog dialog2 = new Dialog(Main_Activity.this);
                                 dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog2.setContentView(R.layout.colorpicker_layout);
 
                                 picker = (ColorPicker) dialog2.findViewById(R.id.picker);
@@ -901,19 +900,17 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
             tv1.setPaintFlags(tv1.getPaintFlags() & (~Paint.FAKE_BOLD_TEXT_FLAG));
         }
 
-        // With the TextViewClass defaults this is Gravity.BOTTOM | 1, meaning bottom and
-        // horizontally centred, since 1 is Gravity.CENTER_HORIZONTAL.
+        // With the TextViewClass defaults this is bottom and horizontally centred.
         tv1.setGravity(tvClass.gravity1 | tvClass.gravity2);
 
         int w = 100;
         int h = 70;
 
         try {
-            int SDK_INT = Build.VERSION.SDK_INT;
             // Up to API 25, and whenever the view was never laid out (creatTextView's dialog is
             // cancelled before its first layout), the view is measured unconstrained and laid out
             // at its own size, so the bitmap fits the text. Otherwise its size is used as is.
-            if (SDK_INT <= 25 || v.getWidth() == 0) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 || v.getWidth() == 0) {
                 v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 w = v.getMeasuredWidth();
                 h = v.getMeasuredHeight();
@@ -1147,10 +1144,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
         int lineSpace = 1;
         String text = "";
         int gravity1 = Gravity.BOTTOM;
-        /**
-         * 1 is Gravity.CENTER_HORIZONTAL.
-         */
-        int gravity2 = 1;
+        int gravity2 = Gravity.CENTER_HORIZONTAL;
 
         int reflectorAlpha = 0;
         int rotation = 0;
@@ -1173,7 +1167,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
          * 17 and 75 from API 17 on.
          */
         public int setdeftextsize() {
-            if (Build.VERSION.SDK_INT < 17)//Build.VERSION_CODES.JELLY_BEAN_MR1
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
                 return 40;
             else
                 return 75;
@@ -1205,7 +1199,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
             if (selected == 1) {
                 imgg.setScaleType(ImageView.ScaleType.FIT_XY);
                 imgg.setImageBitmap(getBitmap(id, posters));
-                imgg.setBackgroundColor(0);
+                imgg.setBackgroundColor(Color.TRANSPARENT);
             } else if (selected == 2) {
                 textBitmapImage(getBitmap(id, posters), selected, "vvv", -1, null);
             } else if (selected == 3) {
