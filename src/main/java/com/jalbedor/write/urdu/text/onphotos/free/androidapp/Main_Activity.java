@@ -495,8 +495,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
      * Decodes the full resource each time; position must be a valid index into the array.
      */
     private Bitmap getBitmap(int position, int[] videos) {
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), videos[position]);
-        return bitmap;
+        return BitmapFactory.decodeResource(getResources(), videos[position]);
     }
 
 
@@ -552,8 +551,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
 
         alertbox.setTitle("Write Urdu On your image");
         alertbox.setMessage("Do you want to exit.?");
-        int iconResourceId = R.drawable.icon_s;
-        alertbox.setIcon(iconResourceId);
+        alertbox.setIcon(R.drawable.icon_s);
 
         // set a positive/yes button and create a listener
         alertbox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -592,7 +590,6 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         changeButtonsState();
-                        Bitmap b = null;
                         FrameLayout relativeLayout = (FrameLayout) findViewById(R.id.framely);
                         // The logo is visible only while the frame is captured, so it appears in
                         // the saved image but not on screen.
@@ -600,7 +597,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                         relativeLayout.setDrawingCacheEnabled(true);
                         // The bitmap is created from the drawing cache while the cache is still
                         // enabled.
-                        b = Bitmap.createBitmap(relativeLayout.getDrawingCache());
+                        Bitmap b = Bitmap.createBitmap(relativeLayout.getDrawingCache());
                         logo.setVisibility(View.GONE);
                         relativeLayout.setDrawingCacheEnabled(false);
                         File f = createImage(b);
@@ -608,7 +605,6 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                             Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        Uri uri = Uri.fromFile(f);
                         Toast.makeText(getApplicationContext(), "Image Saved into Write Urdu On images Folder", Toast.LENGTH_SHORT).show();
 
                     }
@@ -635,12 +631,11 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                         changeButtonsState();
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
-                        Bitmap bitmap = null;
                         FrameLayout relativeLayout = (FrameLayout) findViewById(R.id.framely);
                         // Same capture as saving: the logo is shown only for the snapshot.
                         logo.setVisibility(View.VISIBLE);
                         relativeLayout.setDrawingCacheEnabled(true);
-                        bitmap = Bitmap.createBitmap(relativeLayout.getDrawingCache());
+                        Bitmap bitmap = Bitmap.createBitmap(relativeLayout.getDrawingCache());
                         logo.setVisibility(View.GONE);
                         relativeLayout.setDrawingCacheEnabled(false);
                         File f = createImage(bitmap);
