@@ -17,7 +17,7 @@ public class KeyboardActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyboard_activity);
-        final EditText editText = (EditText) findViewById(R.id.editText);
+        final EditText editText = findViewById(R.id.editText);
         findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Utility.text = editText.getText().toString();

@@ -214,20 +214,20 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
 
         context = this;
         main_Activity_cont = this;
-        LLViews = (LinearLayout) findViewById(R.id.LLViews);
+        LLViews = findViewById(R.id.LLViews);
         LLViews.setVisibility(View.GONE);
-        sv = (HorizontalScrollView) findViewById(R.id.sv);
-        btnText = (Button) findViewById(R.id.btnText);
-        btnColor = (Button) findViewById(R.id.btnColor);
-        btnSticker = (Button) findViewById(R.id.btnSticker);
-        btnBackground = (Button) findViewById(R.id.btnBackground);
-        save_layout = (LinearLayout) findViewById(R.id.save_layout12);
-        LLShare = (LinearLayout) findViewById(R.id.LLShare12);
+        sv = findViewById(R.id.sv);
+        btnText = findViewById(R.id.btnText);
+        btnColor = findViewById(R.id.btnColor);
+        btnSticker = findViewById(R.id.btnSticker);
+        btnBackground = findViewById(R.id.btnBackground);
+        save_layout = findViewById(R.id.save_layout12);
+        LLShare = findViewById(R.id.LLShare12);
         lineViewText = findViewById(R.id.lineViewText);
         lineViewSticker = findViewById(R.id.lineViewSticker);
         lineViewBackground = findViewById(R.id.lineViewBackground);
         lineViewColor = findViewById(R.id.lineViewColor);
-        imgg = (ImageView) findViewById(R.id.imageView12);
+        imgg = findViewById(R.id.imageView12);
         logo = findViewById(R.id.imagelogo);
         imgg.setScaleType(ImageView.ScaleType.FIT_XY);
         Intent intent = getIntent();
@@ -289,10 +289,10 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                                 dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog1.setContentView(R.layout.colorpicker_layout);
-                                picker = (ColorPicker) dialog1.findViewById(R.id.picker);
-                                svBar = (SVBar) dialog1.findViewById(R.id.svbar);
-                                opacityBar = (OpacityBar) dialog1.findViewById(R.id.opacitybar);
-                                button = (Button) dialog1.findViewById(R.id.button1);
+                                picker = dialog1.findViewById(R.id.picker);
+                                svBar = dialog1.findViewById(R.id.svbar);
+                                opacityBar = dialog1.findViewById(R.id.opacitybar);
+                                button = dialog1.findViewById(R.id.button1);
                                 dialog1.show();
                                 picker.addSVBar(svBar);
                                 picker.addOpacityBar(opacityBar);
@@ -330,10 +330,10 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                                 dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog2.setContentView(R.layout.colorpicker_layout);
 
-                                picker = (ColorPicker) dialog2.findViewById(R.id.picker);
-                                svBar = (SVBar) dialog2.findViewById(R.id.svbar);
-                                opacityBar = (OpacityBar) dialog2.findViewById(R.id.opacitybar);
-                                button = (Button) dialog2.findViewById(R.id.button1);
+                                picker = dialog2.findViewById(R.id.picker);
+                                svBar = dialog2.findViewById(R.id.svbar);
+                                opacityBar = dialog2.findViewById(R.id.opacitybar);
+                                button = dialog2.findViewById(R.id.button1);
                                 dialog2.show();
                                 picker.addSVBar(svBar);
                                 picker.addOpacityBar(opacityBar);
@@ -510,7 +510,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
         LLViews.setVisibility(View.VISIBLE);
         for (int i = 0; i < videos.length; i++) {
             final View itemView = getLayoutInflater().inflate(R.layout.item_card, null);
-            ImageView iv = (ImageView) itemView.findViewById(R.id.iv);
+            ImageView iv = itemView.findViewById(R.id.iv);
             iv.setBackgroundResource(videos[i]);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setTag(i);
@@ -590,7 +590,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         changeButtonsState();
-                        FrameLayout relativeLayout = (FrameLayout) findViewById(R.id.framely);
+                        FrameLayout relativeLayout = findViewById(R.id.framely);
                         // The logo is visible only while the frame is captured, so it appears in
                         // the saved image but not on screen.
                         logo.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                         changeButtonsState();
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
-                        FrameLayout relativeLayout = (FrameLayout) findViewById(R.id.framely);
+                        FrameLayout relativeLayout = findViewById(R.id.framely);
                         // Same capture as saving: the logo is shown only for the snapshot.
                         logo.setVisibility(View.VISIBLE);
                         relativeLayout.setDrawingCacheEnabled(true);
