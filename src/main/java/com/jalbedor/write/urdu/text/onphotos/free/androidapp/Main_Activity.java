@@ -138,7 +138,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
     View lineViewText, lineViewSticker, lineViewBackground, lineViewColor;
     AlertDialog.Builder builder, builder1, builder2, builder3;
     public static int counter;
-    public ImageView imgg;
+    public ImageView backgroundImage;
     int imgid = 0;
     AlertDialog alertbox;
     AlertDialog alertsave, alertshare;
@@ -213,7 +213,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
 
 
         context = this;
-        main_Activity_cont = this;
+        instance = this;
         LLViews = findViewById(R.id.LLViews);
         LLViews.setVisibility(View.GONE);
         sv = findViewById(R.id.sv);
@@ -227,18 +227,18 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
         lineViewSticker = findViewById(R.id.lineViewSticker);
         lineViewBackground = findViewById(R.id.lineViewBackground);
         lineViewColor = findViewById(R.id.lineViewColor);
-        imgg = findViewById(R.id.imageView12);
+        backgroundImage = findViewById(R.id.imageView12);
         logo = findViewById(R.id.imagelogo);
-        imgg.setScaleType(ImageView.ScaleType.FIT_XY);
+        backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
         Intent intent = getIntent();
         // 0 means no image was passed. The default background is shown, and only in that case is
         // the "za" extra read.
         imgid = intent.getIntExtra("img_id", 0);
         if (imgid == 0) {
-            imgg.setBackgroundResource(R.drawable.bg1);
+            backgroundImage.setBackgroundResource(R.drawable.bg1);
             id = getIntent().getStringExtra("za");
         } else {
-            imgg.setBackgroundResource(imgid);
+            backgroundImage.setBackgroundResource(imgid);
         }
         // init must run after the views are found, because it looks up photoSorter and renders the
         // first text.
@@ -494,27 +494,27 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
     /**
      * Decodes the full resource each time; position must be a valid index into the array.
      */
-    private Bitmap getBitmap(int position, int[] videos) {
-        return BitmapFactory.decodeResource(getResources(), videos[position]);
+    private Bitmap getBitmap(int position, int[] images) {
+        return BitmapFactory.decodeResource(getResources(), images[position]);
     }
 
 
     /**
-     * Fills the horizontal strip with one thumbnail per entry of videos, replacing whatever was
-     * there before. Tapping item i uses posters[i], so both arrays must be the same length and in
+     * Fills the horizontal strip with one item per thumbnail, replacing whatever was
+     * there before. Tapping item i uses images[i], so both arrays must be the same length and in
      * the same order.
      */
-    private void addViewsScrollView(int[] videos, final int[] posters, final int selected) {
+    private void addViewsScrollView(int[] thumbnails, final int[] images, final int selected) {
         LLViews.removeAllViews();
         sv.setVisibility(View.VISIBLE);
         LLViews.setVisibility(View.VISIBLE);
-        for (int i = 0; i < videos.length; i++) {
+        for (int i = 0; i < thumbnails.length; i++) {
             final View itemView = getLayoutInflater().inflate(R.layout.item_card, null);
             ImageView iv = itemView.findViewById(R.id.iv);
-            iv.setBackgroundResource(videos[i]);
+            iv.setBackgroundResource(thumbnails[i]);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setTag(i);
-            iv.setOnClickListener(new Image_Alltypes(posters, selected));
+            iv.setOnClickListener(new Image_Alltypes(images, selected));
             LLViews.addView(itemView);
 
         }
@@ -684,7 +684,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    imgg.setImageBitmap(b);
+                    backgroundImage.setImageBitmap(b);
                 }
 
             }
@@ -701,13 +701,13 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
      * Set in onCreate and used by the save and share handlers.
      */
     static Context context;
-    static Main_Activity main_Activity_cont;
+    static Main_Activity instance;
 
     /**
      * Returns the instance from the most recent onCreate, and null before any onCreate has run.
      */
     public static Main_Activity getInstance() {
-        return main_Activity_cont;
+        return instance;
 
     }
 
@@ -877,7 +877,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
         Log.w("text", text.toString());
         // Each flag is set or cleared explicitly because the same view is rendered again after
         // every style change. Only OR-ing flags in would leave a style switched on for good.
-        if (tvClass.isStrick) {
+        if (tvClass.isStrikeThrough) {
             tv1.setPaintFlags(tv1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         } else {
@@ -1132,7 +1132,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
     public class TextViewClass {
         Utility utilObject;
         int color = Color.WHITE;
-        boolean isStrick = false;
+        boolean isStrikeThrough = false;
         boolean isUnderline = false;
         boolean isBold = false;
         int alpha = 0;
@@ -1144,7 +1144,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
         int reflectorAlpha = 0;
         int rotation = 0;
         int sColor = 0;
-        int textSize = setdeftextsize();
+        int textSize = getDefaultTextSize();
         int gravity = Gravity.BOTTOM;
         Typeface textFont;
 
@@ -1161,7 +1161,7 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
          * This runs from a field initialiser, before the constructor body. It returns 40 below API
          * 17 and 75 from API 17 on.
          */
-        public int setdeftextsize() {
+        public int getDefaultTextSize() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
                 return 40;
             else
@@ -1174,12 +1174,12 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
 
     class Image_Alltypes implements View.OnClickListener {
 
-        private final int[] posters;
+        private final int[] images;
         private final int selected;
 
 
-        Image_Alltypes(int[] posters, int selected) {
-            this.posters = posters;
+        Image_Alltypes(int[] images, int selected) {
+            this.images = images;
             this.selected = selected;
         }
 
@@ -1192,11 +1192,11 @@ public class Main_Activity extends Activity implements PhotoSortrView.onShowDial
         public void onClick(View v) {
             int id = Integer.valueOf(v.getTag().toString());
             if (selected == 1) {
-                imgg.setScaleType(ImageView.ScaleType.FIT_XY);
-                imgg.setImageBitmap(getBitmap(id, posters));
-                imgg.setBackgroundColor(Color.TRANSPARENT);
+                backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                backgroundImage.setImageBitmap(getBitmap(id, images));
+                backgroundImage.setBackgroundColor(Color.TRANSPARENT);
             } else if (selected == 2) {
-                textBitmapImage(getBitmap(id, posters), selected, "vvv", -1, null);
+                textBitmapImage(getBitmap(id, images), selected, "vvv", -1, null);
             } else if (selected == 3) {
                 // getTypeFace reads this value and then resets it to 0.
                 fontPosition = Integer.valueOf(v.getTag().toString());

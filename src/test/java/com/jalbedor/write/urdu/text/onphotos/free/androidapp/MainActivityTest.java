@@ -128,7 +128,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheBackgroundAndTheTextAndAsksForAnAd() {
-        assertEquals(R.drawable.bg1, resourceOf(activity.imgg));
+        assertEquals(R.drawable.bg1, resourceOf(activity.backgroundImage));
         assertEquals(1, objects().size());
         assertEquals(3, objects().get(0).getType());
         assertFalse(blank(bitmapOf(0)));
@@ -151,7 +151,7 @@ public class MainActivityTest {
             cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
-        assertEquals(Color.RED, ((BitmapDrawable) activity.imgg.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(Color.RED, ((BitmapDrawable) activity.backgroundImage.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
@@ -172,7 +172,7 @@ public class MainActivityTest {
         fireFrames.findViewById(R.id.iv).performClick();
         assertTrue(fireFrames.isFinishing());
         Main_Activity framed = open(shadowOf(fireFrames).getNextStartedActivity());
-        assertEquals(R.drawable.frame1, resourceOf(framed.imgg));
+        assertEquals(R.drawable.frame1, resourceOf(framed.backgroundImage));
         assertEquals(1, objects().size());
     }
 
